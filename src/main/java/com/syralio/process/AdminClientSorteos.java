@@ -56,7 +56,7 @@ public class AdminClientSorteos {
 		String lddString = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM,Constants.LOCALE ).format(lastDayDate);
 		String condition ="fechaSorteo between '"+fddString+
 		"' and '"+lddString+"' "+
-		"and idEmpresa="+idSala+" order by fechaSorteo";
+		"and idSala="+idSala+" order by fechaSorteo";
 		System.out.println(condition);
 		SorteosDAO raffleDAO	= mssqlserverFactory.getSorteosDAO();
 		CachedRowSet rowset = (CachedRowSet) raffleDAO.selectSorteosRS(condition);
@@ -92,7 +92,7 @@ public class AdminClientSorteos {
 		String lddString = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM,Constants.LOCALE ).format(lastDayDate);
 		
 		String condition = 	"AND s.fechaSorteo BETWEEN '"+fddString+"' AND '"+lddString+"' "+
-					        "AND s.idEmpresa= "+idSala+" "+
+					        "AND s.idSala= "+idSala+" "+
 					        "ORDER BY fechaSorteo";
 		
 		SorteosDAO raffleDAO	= mssqlserverFactory.getSorteosDAO();
@@ -132,7 +132,7 @@ public class AdminClientSorteos {
 	    List<Sorteos> raffles =new ArrayList<Sorteos>();
 		String condition = 
 				"and   s.fechaSorteo between '"+fechaInicial+"' and '"+fechaFinal+"' "+
-				"and   s.idEmpresa = "+idSala+" "+
+				"and   s.idSala = "+idSala+" "+
 				"and   s.idGrupo     = "+idGrupo+" "+
 				"and   s.done        = "+ejecutado+" "+
 				"and   sc.marked      in("+marked+") "+
@@ -195,7 +195,7 @@ public class AdminClientSorteos {
 		String lddString = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM,Constants.LOCALE ).format(lastDayDate);
 		String condition ="fechaSorteo between '"+fddString+"' and '"+lddString+"' " +
 				" "+
-				"and idEmpresa="+idSala+" and idGrupo="+idGrupo+" " +
+				"and idSala="+idSala+" and idGrupo="+idGrupo+" " +
 				"and done="+ejecutado+" order by fechaSorteo";
 		System.out.println(condition);
 		SorteosDAO raffleDAO	= mssqlserverFactory.getSorteosDAO();
