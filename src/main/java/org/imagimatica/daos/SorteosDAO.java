@@ -121,9 +121,10 @@ public class SorteosDAO extends JdbcDAO {
 		return first(JugadoresDAO.SELECT + " AND ticket = ?", JugadoresDAO::toJugador, idJugador, idSala, idGrupo, ticket);
 	}
 
-	/** Marca el sorteo como ejecutado y al ganador como no elegible */
+	/** Marca el sorteo (y el objeto s) como ejecutado y al ganador como no elegible */
 	public void executeSorteo(Sorteos s, Jugadores winner, Config conf) {
 		update("UPDATE Sorteos SET done = 1 WHERE idSorteo = ?", s.getIdSorteo());
+		s.setDone(1);
 		update("UPDATE Jugadores SET elegible = 0 WHERE idJugador = ? AND idSala = ? AND idGrupo = ?",
 				winner.getIdJugador(), winner.getIdSala(), winner.getIdGrupo());
 	}

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
@@ -30,45 +29,19 @@ class GeneradorSorteosTest {
 	GeneradorSorteos generador;
 	Config conf;
 
-	/** Sala 1: 3 or 4 raffles of 4 or 5 players, 10% of an average profit of 110000; 12 eligible players in grupo 1. */
 	@BeforeEach
 	void salaWithPlayersAndRaffles() throws Exception {
-		db = TestDb.fresh();
-		int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-		sql("INSERT INTO Sala VALUES (1, 'Sala Uno'), (2, 'Sala Dos')",
-			"INSERT INTO Config VALUES (1, 0, 2, 4, 10, 3, 5), (2, 1, 2, 4, 10, 3, 5)",
-			"INSERT INTO Utilidades VALUES (1, 2024, " + month + ", 100000), (1, 2025, " + month + ", 120000), (1, 2025, "
-					+ (month % 12 + 1) + ", 900000)",
-			"INSERT INTO Usuarios VALUES ('admin', 'secreto', 'Administrador')");
+		db = TestDb.withSalas();
 		generador = new GeneradorSorteos();
-		generador.insertJugadoresMachine(players("N", 12), 1, 1);
+		generador.insertJugadoresMachine(TestDb.players("N", 12, 1), 1, 1);
 		conf = generador.getConfig(1);
 		generador.process(1, 1, conf);
 	}
 
-	void sql(String... statements) throws Exception {
+	void sql(String statement) throws Exception {
 		try (Statement st = db.createStatement()) {
-			for (String s : statements) {
-				st.execute(s);
-			}
+			st.execute(statement);
 		}
-	}
-
-	static List<Jugadores> players(String prefix, int n) {
-		List<Jugadores> list = new ArrayList<Jugadores>();
-		for (int i = 1; i <= n; i++) {
-			Jugadores j = new Jugadores();
-			j.setIdJugador(i);
-			j.setIdSala(1);
-			j.setIdGrupo(1);
-			j.setNombre(prefix + i);
-			j.setApellidoPaterno("Paterno" + i);
-			j.setApellidoMaterno("Materno" + i);
-			j.setTicket(i);
-			j.setElegible(1);
-			list.add(j);
-		}
-		return list;
 	}
 
 	List<Sorteos> raffles(int done) {
@@ -150,12 +123,12 @@ class GeneradorSorteosTest {
 	@Test
 	void executingWithTheMachinesListReplacesThePlayersFirst() {
 		Sorteos s = raffles(0).get(0);
-		generador.updateRaffle2(s, conf, players("Maquina", 8), 1, 1);
+		generador.updateRaffle2(s, conf, TestDb.players("Maquina", 8, 1), 1, 1);
 		assertEquals(8, generador.getNumberClientsPerCompany(1));
 		generador.getClientsInRaffleToShow(s).forEach(j -> assertTrue(j.getNombre().startsWith("Maquina")));
 		assertTrue(generador.getWinnerInRaffle(s).getNombre().startsWith("Maquina"));
 
-		generador.updatePlayers(players("Nuevo", 6), 1, 1);
+		generador.updatePlayers(TestDb.players("Nuevo", 6, 1), 1, 1);
 		assertEquals("Nuevo6", generador.getClient(6, 1, 1).getNombre());
 		assertNull(generador.getClient(7, 1, 1));
 	}
