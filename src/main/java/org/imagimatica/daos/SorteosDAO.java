@@ -19,7 +19,7 @@ public class SorteosDAO extends JdbcDAO {
 	/** columnas de un sorteo, en el orden de values() */
 	private static final String COLUMNS = "idSala, idGrupo, monto, numeroParticipantes, reglaSorteo, fechaSorteo, done, showWinner, fechaPago";
 
-	/** columnas del ganador que se agregan a las del sorteo */
+	/** el sorteo y las columnas de su ganador */
 	private static final String WINNER = "SELECT s.*, j.idJugador, j.nombre, j.apellidoPaterno, j.apellidoMaterno, j.RFC, j.ticket, j.presente, j.elegible ";
 
 	public SorteosDAO(DAOFactory factory) {
