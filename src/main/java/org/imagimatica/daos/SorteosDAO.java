@@ -83,8 +83,9 @@ public class SorteosDAO extends JdbcDAO {
 
 	/** Borra el sorteo y sus participantes */
 	public boolean deleteSorteoCliente(String idSorteo) {
-		disassociateAllClientesFromSorteo(Long.parseLong(idSorteo));
-		return update("DELETE FROM Sorteos WHERE idSorteo = ?", Long.parseLong(idSorteo)) > 0;
+		long id = Long.parseLong(idSorteo);
+		disassociateAllClientesFromSorteo(id);
+		return update("DELETE FROM Sorteos WHERE idSorteo = ?", id) > 0;
 	}
 
 	/** Oculta los ganadores de los sorteos de un mes (1 = enero) */

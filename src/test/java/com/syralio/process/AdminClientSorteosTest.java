@@ -1,5 +1,6 @@
 package com.syralio.process;
 
+import static com.syralio.process.TestDb.ids;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,7 +10,6 @@ import java.sql.ResultSet;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.imagimatica.model.Sorteos;
 import org.junit.jupiter.api.BeforeEach;
@@ -44,10 +44,6 @@ class AdminClientSorteosTest {
 		monthStart = c.getTime();
 		c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
 		monthEnd = c.getTime();
-	}
-
-	static List<Long> ids(List<Sorteos> list) {
-		return list.stream().map(Sorteos::getIdSorteo).collect(Collectors.toList());
 	}
 
 	/** each raffle's winner id, checked against the winner of its participants */

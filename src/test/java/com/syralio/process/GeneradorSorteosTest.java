@@ -1,5 +1,6 @@
 package com.syralio.process;
 
+import static com.syralio.process.TestDb.ids;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -46,10 +47,6 @@ class GeneradorSorteosTest {
 
 	List<Sorteos> raffles(int done) {
 		return generador.getRaffles2(1, 1, ALL_FROM, ALL_TO, done);
-	}
-
-	static List<Long> ids(List<Sorteos> raffles) {
-		return raffles.stream().map(Sorteos::getIdSorteo).collect(Collectors.toList());
 	}
 
 	static List<Long> playerIds(List<Jugadores> players) {

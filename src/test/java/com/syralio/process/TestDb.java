@@ -8,8 +8,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import org.imagimatica.model.Jugadores;
+import org.imagimatica.model.Sorteos;
 
 /** A new H2 database in MSSQLServer mode, made from schema.sql, that the DAOs connect to. */
 final class TestDb {
@@ -39,6 +41,10 @@ final class TestDb {
 			st.execute("INSERT INTO Usuarios VALUES ('admin', 'secreto', 'Administrador')");
 		}
 		return con;
+	}
+
+	static List<Long> ids(List<Sorteos> raffles) {
+		return raffles.stream().map(Sorteos::getIdSorteo).collect(Collectors.toList());
 	}
 
 	/** n eligible players of grupo 1, ids 1..n */
