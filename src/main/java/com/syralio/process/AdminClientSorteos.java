@@ -29,7 +29,7 @@ public class AdminClientSorteos {
     DAOFactory mssqlserverFactory;
     
     public  AdminClientSorteos(){
-		BasicConfigurator.configure();
+		if (!log.getAllAppenders().hasMoreElements()) BasicConfigurator.configure();
 		// 2 = SQL Server
 		mssqlserverFactory		= DAOFactory.getDAOFactory(2);
 	}

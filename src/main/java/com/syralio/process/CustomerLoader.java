@@ -40,7 +40,7 @@ public class CustomerLoader {
 	 * Constructor por defecto
 	 */
 	public CustomerLoader(){
-		BasicConfigurator.configure();
+		if (!log.getAllAppenders().hasMoreElements()) BasicConfigurator.configure();
 		// 2 = SQL Server
 		mssqlserverFactory = DAOFactory.getDAOFactory(2);
 	}

@@ -36,7 +36,7 @@ public class GeneradorSorteos {
 	DAOFactory mssqlserverFactory;
 	
 	public GeneradorSorteos() {
-		BasicConfigurator.configure();
+		if (!log.getAllAppenders().hasMoreElements()) BasicConfigurator.configure();
 		mssqlserverFactory = DAOFactory.getDAOFactory(2);
 	}
 	
