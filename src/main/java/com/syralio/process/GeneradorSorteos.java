@@ -85,9 +85,9 @@ public class GeneradorSorteos {
 		}
 //*********************************************************************************************************	
 	
-	//to generate a random value between two specific values
-	public long getRandomValue(long max, long min) {
-		long randomValue = (long)(Math.random() * (max - min)) + min;
+	//to generate a random value between two specific values, both included
+	public long getRandomValue(long min, long max) {
+		long randomValue = (long)(Math.random() * (max - min + 1)) + min;
 		return randomValue;
 	}
 	
@@ -454,6 +454,17 @@ public class GeneradorSorteos {
 	
 //get the number of players-clients we have to select
 		int numeroParticipantes = s.getNumeroParticipantes();
+
+//the loop below only ends if enough eligible players not yet in the raffle are left to draw
+		int selectable = 0;
+		for (Jugadores c : mssqlserverFactory.getJugadoresDAO().Lista_jugadores(s.getIdSala())) {
+			boolean inRaffle = false;
+			for (Jugadores r : jugadoresEnRifa) inRaffle |= r.getIdJugador() == c.getIdJugador();
+			if (c.getIdGrupo() == s.getIdGrupo() && c.getElegible() == 1 && !inRaffle) selectable++;
+		}
+		if (jugadoresEnRifa.size() + selectable < numeroParticipantes) {
+			throw new IllegalStateException("Not enough eligible players for raffle " + s.getIdSorteo());
+		}
 
 //we use a while loop to repeat the verification of clients
 //that will allow us to verify if a client exits already and we do not select i again

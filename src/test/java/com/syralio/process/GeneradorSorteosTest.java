@@ -4,6 +4,7 @@ import static com.syralio.process.TestDb.ids;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
@@ -14,6 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
+import java.util.stream.LongStream;
 
 import org.imagimatica.model.Bitacora;
 import org.imagimatica.model.Config;
@@ -21,6 +23,7 @@ import org.imagimatica.model.Jugadores;
 import org.imagimatica.model.Sorteos;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 class GeneradorSorteosTest {
 
@@ -58,12 +61,12 @@ class GeneradorSorteosTest {
 		assertTrue(generador.checkRaffles(1, 1));
 		assertFalse(generador.checkRaffles(1, 2));
 		List<Sorteos> raffles = raffles(0);
-		assertTrue(raffles.size() == 3 || raffles.size() == 4, "raffles: " + raffles.size());
+		assertTrue(raffles.size() >= 2 && raffles.size() <= 4, "raffles: " + raffles.size());
 		long total = 0;
 		Calendar now = Calendar.getInstance();
 		for (Sorteos s : raffles) {
-			assertTrue(s.getNumeroParticipantes() == 4 || s.getNumeroParticipantes() == 5);
-			assertTrue(s.getReglaSorteo() >= 2 && s.getReglaSorteo() <= s.getNumeroParticipantes());
+			assertTrue(s.getNumeroParticipantes() >= 3 && s.getNumeroParticipantes() <= 5);
+			assertTrue(s.getReglaSorteo() >= 1 && s.getReglaSorteo() <= s.getNumeroParticipantes());
 			assertEquals(now.get(Calendar.MONTH), s.getFechaSorteo().get(Calendar.MONTH));
 			assertTrue(s.getMonto() > 0);
 			total += s.getMonto();
@@ -115,6 +118,22 @@ class GeneradorSorteosTest {
 		generador.updateRaffle3(s, conf, null, 1, 1);
 		assertEquals(playerIds(participants), playerIds(generador.getClientsInRaffleToShow(s)));
 		assertEquals(winner.getIdJugador(), generador.getWinnerInRaffle(s).getIdJugador());
+	}
+
+	@Test
+	@Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void theDrawReachesEveryEligiblePlayerAndStopsWhenTooFewAreLeft() throws Exception {
+		Sorteos s = raffles(0).get(0);
+		int n = s.getNumeroParticipantes();
+		sql("UPDATE Jugadores SET elegible = 0 WHERE idJugador > " + n);
+		generador.updateRaffle(s, conf);
+		assertEquals(LongStream.rangeClosed(1, n).boxed().collect(Collectors.toSet()),
+				new HashSet<Long>(playerIds(generador.getClientsInRaffleToShow(s))));
+
+		sql("UPDATE Jugadores SET elegible = 0 WHERE idJugador > 2");
+		Sorteos next = raffles(0).get(0);
+		assertThrows(IllegalStateException.class, () -> generador.updateRaffle(next, conf));
+		assertEquals(1, raffles(1).size());
 	}
 
 	@Test

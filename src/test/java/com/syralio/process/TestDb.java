@@ -27,7 +27,7 @@ final class TestDb {
 	}
 
 	/**
-	 * Salas 1 and 2: 3 or 4 raffles a month of 4 or 5 players, sala 2 one a day at most;
+	 * Salas 1 and 2: 2 to 4 raffles a month of 3 to 5 players, sala 2 one a day at most;
 	 * 10% of sala 1's average profit this month, 110000; and a user admin.
 	 */
 	static Connection withSalas() throws SQLException {
