@@ -1,4 +1,4 @@
--- Demo sala for examples/run.sh: its config (3 to 5 raffles a month, at most one a day, of 4 to 6
+-- Demo sala for examples/run.sh: its config (2 to 5 raffles a month, at most one a day, of 3 to 6
 -- players, 5% of the month's average profit) and its profits of every month of two years.
 INSERT INTO Sala (idSala, nombre) VALUES (1, 'Sala Demo');
 INSERT INTO Config (idSala, onerafflePerDay, raffleNoLowRange, raffleNoHighRange, pctjOnProfit, clientsLowRange, clientsHighRange)
