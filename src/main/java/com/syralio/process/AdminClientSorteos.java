@@ -30,8 +30,7 @@ public class AdminClientSorteos {
     
     public  AdminClientSorteos(){
 		if (!log.getAllAppenders().hasMoreElements()) BasicConfigurator.configure();
-		// 2 = SQL Server
-		mssqlserverFactory		= DAOFactory.getDAOFactory(2);
+		mssqlserverFactory		= DAOFactory.getDAOFactory(DAOFactory.MSSQLSERVER);
 	}
 	
     /**

@@ -41,8 +41,7 @@ public class CustomerLoader {
 	 */
 	public CustomerLoader(){
 		if (!log.getAllAppenders().hasMoreElements()) BasicConfigurator.configure();
-		// 2 = SQL Server
-		mssqlserverFactory = DAOFactory.getDAOFactory(2);
+		mssqlserverFactory = DAOFactory.getDAOFactory(DAOFactory.MSSQLSERVER);
 	}
 	
 	/**

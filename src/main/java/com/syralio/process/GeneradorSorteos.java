@@ -37,7 +37,7 @@ public class GeneradorSorteos {
 	
 	public GeneradorSorteos() {
 		if (!log.getAllAppenders().hasMoreElements()) BasicConfigurator.configure();
-		mssqlserverFactory = DAOFactory.getDAOFactory(2);
+		mssqlserverFactory = DAOFactory.getDAOFactory(DAOFactory.MSSQLSERVER);
 	}
 	
 	//generate the raffles using all the data provided in the class Config
