@@ -40,7 +40,6 @@ public class AdminClientSorteos {
      * @param fechaFinal fecha final
      * @return Lista de sorteos que cumplen los parametros
      */
-	@SuppressWarnings("unchecked")
 	public List<Sorteos> getRaffles(int idSala,Date fechaInicial,Date fechaFinal){
 		List<Sorteos> raffles = new ArrayList<Sorteos>();
 		Calendar firstDay = Calendar.getInstance();
@@ -58,8 +57,8 @@ public class AdminClientSorteos {
 		"and idSala="+idSala+" order by fechaSorteo";
 		System.out.println(condition);
 		SorteosDAO raffleDAO	= mssqlserverFactory.getSorteosDAO();
-		CachedRowSet rowset = (CachedRowSet) raffleDAO.selectSorteosRS(condition);
-		raffles = (List<Sorteos>) raffleDAO.selectSorteosTO(rowset);
+		CachedRowSet rowset = raffleDAO.selectSorteosRS(condition);
+		raffles = raffleDAO.selectSorteosTO(rowset);
 		return raffles;
 	}
 	
@@ -70,7 +69,6 @@ public class AdminClientSorteos {
 	 * @param fechaFinal fecha final
 	 * @return Lista de sorteos que cumplen los parametros
 	 */
-	@SuppressWarnings("unchecked")
 	public List<Sorteos> getRafflesWinners(int idSala,Date fechaInicial,Date fechaFinal){
 		List<Sorteos> raffles = new ArrayList<Sorteos>();
 		Calendar firstDay = Calendar.getInstance();
@@ -95,8 +93,8 @@ public class AdminClientSorteos {
 					        "ORDER BY fechaSorteo";
 		
 		SorteosDAO raffleDAO	= mssqlserverFactory.getSorteosDAO();
-		CachedRowSet rowset = (CachedRowSet) raffleDAO.selectSorteosRSW(condition);
-		raffles = (List<Sorteos>) raffleDAO.selectSorteosTOW(rowset);
+		CachedRowSet rowset = raffleDAO.selectSorteosRSW(condition);
+		raffles = raffleDAO.selectSorteosTOW(rowset);
 		return raffles;
 	}
 
@@ -126,7 +124,6 @@ public class AdminClientSorteos {
 	 * @param marked marca los clientes
 	 * @return lista de sorteos que cumplen los parametros
 	 */
-	@SuppressWarnings("unchecked")
 	public List<Sorteos> getRafflesWinners(int idSala,int idGrupo,String fechaInicial,String fechaFinal,int ejecutado,String marked){
 	    List<Sorteos> raffles =new ArrayList<Sorteos>();
 		String condition = 
@@ -139,8 +136,8 @@ public class AdminClientSorteos {
 
 		SorteosDAO raffleDAO= mssqlserverFactory.getSorteosDAO();
 		
-		CachedRowSet rowset = (CachedRowSet) raffleDAO.selectSorteosRSW(condition);
-		raffles= (List<Sorteos>) raffleDAO.selectSorteosTOW(rowset);
+		CachedRowSet rowset = raffleDAO.selectSorteosRSW(condition);
+		raffles= raffleDAO.selectSorteosTOW(rowset);
 		return raffles;
 	}
 
@@ -178,7 +175,6 @@ public class AdminClientSorteos {
 	 * @param idGrupo id del grupo
 	 * @return la lista de sorteos que cumplen con los parametros
 	 */
-	@SuppressWarnings("unchecked")
 	public List<Sorteos> getRaffles(int idSala, Date fechaInicial,	Date fechaFinal, int ejecutado, int idGrupo) {
 		
 		List<Sorteos> raffles = new ArrayList<Sorteos>();
@@ -198,8 +194,8 @@ public class AdminClientSorteos {
 				"and done="+ejecutado+" order by fechaSorteo";
 		System.out.println(condition);
 		SorteosDAO raffleDAO	= mssqlserverFactory.getSorteosDAO();
-		CachedRowSet rowset = (CachedRowSet) raffleDAO.selectSorteosRS(condition);
-		raffles = (List<Sorteos>) raffleDAO.selectSorteosTO(rowset);
+		CachedRowSet rowset = raffleDAO.selectSorteosRS(condition);
+		raffles = raffleDAO.selectSorteosTO(rowset);
 		return raffles;
 	}
 
@@ -224,7 +220,6 @@ public class AdminClientSorteos {
 	 * @param idSala id de la sala
 	 * @return lista con TO de los ganadores
 	 */
-	@SuppressWarnings("unchecked")
 	public List<Sorteos> getWinnersMonth(int idSala) {
 	    List<Sorteos> raffles = new ArrayList<Sorteos>();
 	    
@@ -252,8 +247,8 @@ public class AdminClientSorteos {
 			"ORDER BY s.fechaSorteo ASC";
 		
 		SorteosDAO saledetailDAO = mssqlserverFactory.getSorteosDAO();
-		CachedRowSet rowset = (CachedRowSet) saledetailDAO.selectWinners(condition);
-		raffles = (List<Sorteos>) saledetailDAO.selectWinners(rowset);
+		CachedRowSet rowset = saledetailDAO.selectWinners(condition);
+		raffles = saledetailDAO.selectWinners(rowset);
 		
 		return raffles;
 	}
@@ -265,7 +260,6 @@ public class AdminClientSorteos {
 	 * @param fechaFinal fecha final
 	 * @return lista con TO de los ganadores
 	 */
-	@SuppressWarnings("unchecked")
 	public List<Sorteos> getRafflesWinnersByDates(int idSala, Date fechaInicial, Date fechaFinal) {
 		
 	    List<Sorteos> raffles = new ArrayList<Sorteos>();
@@ -291,8 +285,8 @@ public class AdminClientSorteos {
 			"ORDER BY s.fechaSorteo ASC";
 		
 		SorteosDAO saledetailDAO = mssqlserverFactory.getSorteosDAO();
-		CachedRowSet rowset = (CachedRowSet) saledetailDAO.selectWinners(condition);
-		raffles = (List<Sorteos>) saledetailDAO.selectWinners(rowset);
+		CachedRowSet rowset = saledetailDAO.selectWinners(condition);
+		raffles = saledetailDAO.selectWinners(rowset);
 		
 		return raffles;
 	}

@@ -1,7 +1,5 @@
 package com.syralio.process;
 
-import com.sun.rowset.CachedRowSetImpl;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -302,8 +300,8 @@ public class GeneradorSorteos {
 		                                                 " '  AND done=0  AND idSala=" + idSala +
 		                                                 " AND idGrupo=" + idGrupo + " ORDER BY fechaSorteo ASC";
 		SorteosDAO raffleDAO = mssqlserverFactory.getSorteosDAO();
-		CachedRowSet rowset = (CachedRowSet) raffleDAO.selectSorteosRS(condition);
-		raffles = (List) raffleDAO.selectSorteosTO(rowset);
+		CachedRowSet rowset = raffleDAO.selectSorteosRS(condition);
+		raffles = raffleDAO.selectSorteosTO(rowset);
 		
 
 		return raffles;
@@ -338,7 +336,7 @@ public class GeneradorSorteos {
 				
 		//getPlayers calcula y retorna los clientes veleglieres haciendo el ordenamiento de ser necesario
 		//si ya hay una eleccion de sorteo ejecutado este nos dice que su ultima condicion es el ganador
-		 participantes = (List) getPlayersForRaffle(s);
+		 participantes = getPlayersForRaffle(s);
 		 System.out.println("Log updateRaffle | Participantes = " + participantes.size() );
 			// we delete all the EligibleClients previously associated to the raffle
 		deleteClientsInRaffle(s.getIdSorteo());
@@ -349,7 +347,7 @@ public class GeneradorSorteos {
 			winner = getWinnerInRaffle(s);
 	        System.out.println("Log updateRaffle | GANADOR: "+ winner.getIdJugador()+" "+winner.getIdSala()+
 	        				" "+winner.getIdGrupo()+" "+winner.getTicket());
-			Jugadores toModify = (Jugadores)raffleDAO.findClienteToModify(winner.getIdJugador(), winner.getIdSala(), 
+			Jugadores toModify = raffleDAO.findClienteToModify(winner.getIdJugador(), winner.getIdSala(), 
 					                                                                                  winner.getIdGrupo(), winner.getTicket());
 			//ejecuta el sorteo con el ganador encontrado
 			raffleDAO.executeSorteo(s, toModify, conf);
@@ -371,14 +369,14 @@ public class GeneradorSorteos {
 		
 		//getPlayers calcula y retorna los clientes veleglieres haciendo el ordenamiento de ser necesario
 		//si ya hay una eleccion de sorteo ejecutado este nos dice que su ultima condicion es el ganador
-		 participantes = (List) getPlayersForRaffle(s);
+		 participantes = getPlayersForRaffle(s);
 			deleteClientsInRaffle(s.getIdSorteo());
 				updateClientsInRaffle(participantes,s);
 					winner = getWinnerInRaffle(s);
 					System.out.println(winner);
 					System.out.println("GANADOR: "+ winner.getIdJugador()+" "+winner.getIdSala()+
 	        				" "+winner.getIdGrupo()+" "+winner.getTicket());
-					Jugadores toModify = (Jugadores)raffleDAO.findClienteToModify(winner.getIdJugador(), winner.getIdSala(), 
+					Jugadores toModify = raffleDAO.findClienteToModify(winner.getIdJugador(), winner.getIdSala(), 
 					                                                                                  winner.getIdGrupo(), winner.getTicket());
 	
 		    raffleDAO.executeSorteo(s, toModify,conf);
@@ -393,11 +391,11 @@ public class GeneradorSorteos {
 		
 		//getPlayers calcula y retorna los clientes veleglieres haciendo el ordenamiento de ser necesario
 		//si ya hay una eleccion de sorteo ejecutado este nos dice que su ultima condicion es el ganador
-		 participantes = (List) getPlayersForRaffle(s);
+		 participantes = getPlayersForRaffle(s);
 			deleteClientsInRaffle(s.getIdSorteo());
 				updateClientsInRaffle(participantes,s);
 					winner = getWinnerInRaffle(s);
-					Jugadores toModify = (Jugadores)raffleDAO.findClienteToModify(winner.getIdJugador(), winner.getIdSala(), 
+					Jugadores toModify = raffleDAO.findClienteToModify(winner.getIdJugador(), winner.getIdSala(), 
 					                                                                                  winner.getIdGrupo(), winner.getTicket());
 	
 			         raffleDAO.executeSorteo(s, toModify,conf);
@@ -501,7 +499,7 @@ public class GeneradorSorteos {
 		     }				//terminan los ifs
 			//si hay un ganador se tiene que acomodar
 			// de tal forma que ocupe la posicion de acuerdo a su regla
-		if (winner != null) {jugadoresEnRifa = (List) sortClientsToFit(winner, jugadoresEnRifa, reglaSorteo);}
+		if (winner != null) {jugadoresEnRifa = sortClientsToFit(winner, jugadoresEnRifa, reglaSorteo);}
 		
 	    System.out.println("clientes en rifa="+ jugadoresEnRifa.size() );
 		return jugadoresEnRifa;
@@ -529,7 +527,7 @@ public class GeneradorSorteos {
 	public Jugadores getWinnerInRaffle (Sorteos s) {
 		 Jugadores jugador = null;
 		 SorteosDAO raffleDAO = mssqlserverFactory.getSorteosDAO();
-		 jugador = (Jugadores) raffleDAO.getWinnerFromSorteo(s);
+		 jugador = raffleDAO.getWinnerFromSorteo(s);
 		 System.out.println("Log getWinnerInRaffle WSCore : "
 		 +jugador.getNombre()+" "+jugador.getApellidoPaterno()+" "+jugador.getApellidoMaterno());
 		 return jugador;
@@ -539,7 +537,7 @@ public class GeneradorSorteos {
 	public List<Jugadores> getClientsInRaffleToShow(Sorteos s) {
 		List<Jugadores> jugadores = new ArrayList<Jugadores>();
 		SorteosDAO raffleDAO = mssqlserverFactory.getSorteosDAO();
-		jugadores = (List) raffleDAO.getClientesAssociatedInRaffleExecuted(s);
+		jugadores = raffleDAO.getClientesAssociatedInRaffleExecuted(s);
 		return jugadores;
 	 }
 	
@@ -569,7 +567,7 @@ public class GeneradorSorteos {
 		List<String> winnersanddates = null;
 		String wadString = ""; 
 		JugadoresDAO clientDAO = mssqlserverFactory.getJugadoresDAO();
-		winnersanddates = (List) clientDAO.getMonthlyWinners(month, year, idSala, idGrupo);
+		winnersanddates = clientDAO.getMonthlyWinners(month, year, idSala, idGrupo);
 			for (Iterator it = winnersanddates.iterator(); it.hasNext();) {
 				 wadString = wadString + (String)it.next() + "\n";
 				
@@ -616,8 +614,8 @@ public class GeneradorSorteos {
 	String condition = " fechaSorteo >= '" + quoteLiteral(finicial) + "' and fechaSorteo < dateadd(dd,1,'" + quoteLiteral(ffinal) + "')  and done="+ejecutado+
 			                                         "  and idSala=" + idSala + " and idGrupo=" + idGrupo + " order by fechaSorteo";
 	SorteosDAO raffleDAO = mssqlserverFactory.getSorteosDAO();
-	CachedRowSet rowset = (CachedRowSet) raffleDAO.selectSorteosRS(condition);
-	raffles = (List) raffleDAO.selectSorteosTO(rowset);
+	CachedRowSet rowset = raffleDAO.selectSorteosRS(condition);
+	raffles = raffleDAO.selectSorteosTO(rowset);
 	
 	return raffles;
 	}
@@ -650,7 +648,7 @@ public class GeneradorSorteos {
 		                                                 "' and idSala=" + idSala + 
 		                                                 " and idGrupo=" + idGrupo;
 		SorteosDAO raffleDAO = mssqlserverFactory.getSorteosDAO();
-		raffles = (List) raffleDAO.selectSorteosTO((CachedRowSetImpl) raffleDAO.selectSorteosRS(condition));
+		raffles = raffleDAO.selectSorteosTO(raffleDAO.selectSorteosRS(condition));
 	
 		//if we have raffles for this month, we cant create new ones
 		//otherwise we can
