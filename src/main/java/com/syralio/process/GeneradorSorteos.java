@@ -543,9 +543,7 @@ public class GeneradorSorteos {
 	
 	//builds a text with the name of each player followed by the amount of the raffle
 	public String getStringToShow(List<Jugadores> jugadores, Sorteos s) {
-		Iterator it = jugadores.iterator();
 		Jugadores winner = getWinnerInRaffle(s);
-		long winnerId = winner.getIdJugador();
 		
 		String toWrite = "";
 		
@@ -662,11 +660,7 @@ public class GeneradorSorteos {
 	
 	
 	//moves the winner to the position given by his regla, swapping it with the player there
-	private List sortClientsToFit (Jugadores jugador, List jugadores, int regla) {
-	Jugadores winner = null;
-	winner = jugador;
-	List<Jugadores>jugadoresEnRifa = jugadores;
-	int reglaSorteo = regla;
+	private List sortClientsToFit (Jugadores winner, List jugadoresEnRifa, int reglaSorteo) {
 		int counter = 0, idx = 0;
 		long winnerId = winner.getIdJugador();
 		//loop to search the winner in the array
