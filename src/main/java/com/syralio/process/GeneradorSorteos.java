@@ -283,18 +283,14 @@ public class GeneradorSorteos {
 		System.out.println("Log getRaffles WSCORE en Sala: "+idSala+" "+tz.getID()+"--"+tzName+" "+hour+":"+minute);
 		//we will limit the scope to the Month only, we will generate raffles per month
 		Calendar today = Calendar.getInstance();
-		Calendar firstDayOfMonth = Calendar.getInstance();
 		Calendar lastDayOfMonth = Calendar.getInstance();
-		firstDayOfMonth.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), 1, 00, 00, 0);
 		lastDayOfMonth.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), 
 				today.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
 		
 		Date todayDate = today.getTime();
-		Date firstDayDate = firstDayOfMonth.getTime();
 		Date lastDayDate = lastDayOfMonth.getTime();
 		
 		String todayString = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Constants.LOCALE).format(todayDate);
-		String fddString = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Constants.LOCALE).format(firstDayDate);
 		String lddString = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Constants.LOCALE).format(lastDayDate);
 		String condition = "fechaSorteo BETWEEN '" + todayString + "' AND '" + lddString + 
 		                                                 " '  AND done=0  AND idSala=" + idSala +
@@ -587,28 +583,8 @@ public class GeneradorSorteos {
 	public List<Sorteos> getRaffles2(int idSala, int idGrupo, String finicial, String ffinal, int ejecutado) {
 	List<Sorteos> raffles = new ArrayList<Sorteos>();
 	
-	TimeZone tz = TimeZone.getDefault();
 	TimeZone.setDefault(TimeZone.getTimeZone("America/Mexico_City"));
-    Date date = new Date();
-	String tzName = tz.getDisplayName(tz.inDaylightTime(date),TimeZone.LONG);
-	int rawOffset = tz.getRawOffset();
-	int hour = rawOffset / (60 * 60 * 1000);
-	int minute = Math.abs(rawOffset / (60 * 1000)) % 60;
 	
-	Calendar today = Calendar.getInstance();
-	Calendar firstDayOfMonth = Calendar.getInstance();
-	Calendar lastDayOfMonth = Calendar.getInstance();
-	firstDayOfMonth.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), 1, 00, 00, 0);
-	lastDayOfMonth.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), 
-			today.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
-	
-	Date todayDate = today.getTime();
-	Date firstDayDate = firstDayOfMonth.getTime();
-	Date lastDayDate = lastDayOfMonth.getTime();
-	
-	String todayString = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Constants.LOCALE).format(todayDate);
-	String fddString = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Constants.LOCALE).format(firstDayDate);
-	String lddString = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Constants.LOCALE).format(lastDayDate);
 	String condition = " fechaSorteo >= '" + quoteLiteral(finicial) + "' and fechaSorteo < dateadd(dd,1,'" + quoteLiteral(ffinal) + "')  and done="+ejecutado+
 			                                         "  and idSala=" + idSala + " and idGrupo=" + idGrupo + " order by fechaSorteo";
 	SorteosDAO raffleDAO = mssqlserverFactory.getSorteosDAO();
