@@ -246,9 +246,9 @@ public class AdminClientSorteos {
 			"AND s.fechaSorteo BETWEEN '"+fddString+"' AND '"+lddString+"' AND s.done = 1 AND s.idSala = " + idSala + " \n"+
 			"ORDER BY s.fechaSorteo ASC";
 		
-		SorteosDAO saledetailDAO = mssqlserverFactory.getSorteosDAO();
-		CachedRowSet rowset = saledetailDAO.selectWinners(condition);
-		raffles = saledetailDAO.selectWinners(rowset);
+		SorteosDAO raffleDAO = mssqlserverFactory.getSorteosDAO();
+		CachedRowSet rowset = raffleDAO.selectWinners(condition);
+		raffles = raffleDAO.selectWinners(rowset);
 		
 		return raffles;
 	}
@@ -284,9 +284,9 @@ public class AdminClientSorteos {
 			"AND s.fechaSorteo BETWEEN '"+fddString+"' AND '"+lddString+"' AND s.done = 1 AND s.idSala = " + idSala + " \n"+
 			"ORDER BY s.fechaSorteo ASC";
 		
-		SorteosDAO saledetailDAO = mssqlserverFactory.getSorteosDAO();
-		CachedRowSet rowset = saledetailDAO.selectWinners(condition);
-		raffles = saledetailDAO.selectWinners(rowset);
+		SorteosDAO raffleDAO = mssqlserverFactory.getSorteosDAO();
+		CachedRowSet rowset = raffleDAO.selectWinners(condition);
+		raffles = raffleDAO.selectWinners(rowset);
 		
 		return raffles;
 	}
