@@ -110,19 +110,19 @@ public class CustomerLoader {
 	public List<Jugadores> getClientesFromFile(Workbook workbook, String sheetName,int grupo,int sala){
 		Sheet sheet = workbook.getSheet(sheetName);
 		int row=4;
-		XSSFRow rcat;
+		XSSFRow xssfRowCliente;
 		List<Jugadores> clientes= new ArrayList<Jugadores>();
-		rcat = (XSSFRow) sheet.getRow(row);
-		while(rcat!=null){
-			if(rcat.getCell(2)!=null){
-				if(!rcat.getCell(2).toString().equals("")){
+		xssfRowCliente = (XSSFRow) sheet.getRow(row);
+		while(xssfRowCliente!=null){
+			if(xssfRowCliente.getCell(2)!=null){
+				if(!xssfRowCliente.getCell(2).toString().equals("")){
 					Jugadores c = new Jugadores();
-					c.setIdJugador((int) rcat.getCell(2).getNumericCellValue());
-					c.setNombre(rcat.getCell(3).getStringCellValue());
-					c.setApellidoPaterno(rcat.getCell(4).getStringCellValue());
-					c.setApellidoMaterno(rcat.getCell(5).getStringCellValue());
-					c.setRFC(rcat.getCell(6).getStringCellValue());
-					c.setTicket((int)rcat.getCell(7).getNumericCellValue());
+					c.setIdJugador((int) xssfRowCliente.getCell(2).getNumericCellValue());
+					c.setNombre(xssfRowCliente.getCell(3).getStringCellValue());
+					c.setApellidoPaterno(xssfRowCliente.getCell(4).getStringCellValue());
+					c.setApellidoMaterno(xssfRowCliente.getCell(5).getStringCellValue());
+					c.setRFC(xssfRowCliente.getCell(6).getStringCellValue());
+					c.setTicket((int)xssfRowCliente.getCell(7).getNumericCellValue());
 					c.setPresente(0);
 					c.setIdGrupo(grupo);
 					c.setIdSala(sala);
@@ -131,7 +131,7 @@ public class CustomerLoader {
 				}//if cell id no vacio
 			}//if cell id !=null
 			row=row+1;
-			rcat = (XSSFRow) sheet.getRow(row);
+			xssfRowCliente = (XSSFRow) sheet.getRow(row);
 		}//while cliente
 		System.out.println(clientes.size());
 		return clientes;
