@@ -10,5 +10,5 @@ url="jdbc:h2:./target/demo/sorteos;MODE=MSSQLServer"
 rm -rf target/demo
 java -cp "$cp" org.h2.tools.RunScript -url "$url" -user sa -script src/main/resources/schema.sql
 java -cp "$cp" org.h2.tools.RunScript -url "$url" -user sa -script examples/demo.sql
-java --add-exports java.sql.rowset/com.sun.rowset=ALL-UNNAMED -Duser.timezone=America/Mexico_City \
+java -Duser.timezone=America/Mexico_City \
 	-Ddb.url="$url" -Ddb.user=sa -Ddb.password= -cp "$cp" examples/Example.java examples/clientes.xlsx
